@@ -98,8 +98,8 @@ case class XmlDescriptionNode(
     string
       .replaceAllLiterally("&lt;", "<")
       .replaceAllLiterally("&gt;", ">")
-      .replaceAllLiterally("&amp;", "&")
       .replaceAllLiterally("&quot;", "\"")
+      .replaceAllLiterally("&amp;", "&")
 }
 
 private object XmlDescriptionNode {
