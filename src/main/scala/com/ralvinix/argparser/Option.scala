@@ -24,7 +24,8 @@ case class Option(
   /**
    * "-like" for a short name, else the argument's name, such as "topic".
    */
-  private[argparser] def name: String = shortName.map("-" + _).orElse(argument.map(_.name)).getOrElse("")
+  private[argparser] def name: String =
+    shortName.map("-" + _).orElse(argument.map(_.name)).getOrElse("")
 
   /**
    * The name followed by "..." when it may be repeated, in brackets when it may be left out.

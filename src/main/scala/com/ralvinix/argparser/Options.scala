@@ -36,7 +36,7 @@ case class Options(programName: String, options: List[Option] = Nil) {
         }
     }
 
-  def usage: String = {
+  private def usage: String = {
     val width = options.map(_.name.length).foldLeft(0)(math.max) + 4
     options.map(o => ("  " + o.name).padTo(width, ' ') + o.help)
       .mkString("usage: " + programName + " " + options.map(_.synopsis).mkString(" ") + "\n", "\n", "\n")
